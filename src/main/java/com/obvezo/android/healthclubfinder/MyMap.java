@@ -199,6 +199,7 @@ public class MyMap extends FragmentActivity implements GoogleMap.OnInfoWindowCli
 			// Distance is passed as 0 because the marker does not show it.
 			addItemMarker(item_latLng, to);
 		}
+		cursor.close();
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.obvezo.android.healthclubfinder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -44,6 +45,7 @@ public class MapTest {
 		assertEquals("Farther", markers.get(2).getTitle());
 		assertEquals(12f, map.getCameraPosition().zoom, 0);
 		assertEquals(ListTest.LNG, map.getCameraPosition().target.longitude, 0);
+		assertTrue(activity.cursor.isClosed());
 
 		activity.findViewById(R.id.favorite_list).performClick();
 		assertEquals(MyFavorite.class.getName(), ListTest.started(activity));
