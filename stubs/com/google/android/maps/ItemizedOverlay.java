@@ -5,12 +5,7 @@ package com.google.android.maps;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public abstract class ItemizedOverlay<Item extends OverlayItem> {
-	private final List<Item> items = new ArrayList<Item>();
-
 	public ItemizedOverlay(Drawable defaultMarker) {
 	}
 
@@ -27,9 +22,8 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> {
 	public abstract int size();
 
 	protected final void populate() {
-		items.clear();
 		for (int i = 0; i < size(); i++) {
-			items.add(createItem(i));
+			createItem(i);
 		}
 	}
 
