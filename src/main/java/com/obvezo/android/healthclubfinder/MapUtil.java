@@ -5,10 +5,9 @@ import android.util.Log;
 public class MapUtil {
     static final String TAG = "MapUtil";
     /**
-     * Degrees-to-radians factor built from the same 3.14159 as PI, so every conversion in this
-     * class uses that value.
+     * Degrees-to-radians factor built from PI, so every conversion in this class uses that value.
      */
-    static final double RAD = 3.14159 / 180;
+    static final double RAD = MapUtil.PI / 180;
     static final double PI = 3.14159;
     /**
      * Metres; getDistance divides by 1000 to return km, and getLatDiff multiplies km by 1000 to
