@@ -66,10 +66,7 @@ public class MapUtil {
     public static boolean isValidPoint(double lat1, double lng1, double lat2,
                                        double lng2, float validDistance) {
         try {
-            double x1 = lat1;
-            double y1 = lng1;
-
-            float distance = getDistance(x1, y1, lat2, lng2);
+            float distance = getDistance(lat1, lng1, lat2, lng2);
             // Inclusive: a point exactly validDistance km away counts as valid.
             if (distance <= validDistance) {
                 return true;
@@ -87,8 +84,7 @@ public class MapUtil {
      */
     public static double getLatDiff(float distance) {
         double latDiff = distance * 1000;
-        double diff = latDiff / MapUtil.RAD / MapUtil.RADIUS;
-        return diff;
+        return latDiff / MapUtil.RAD / MapUtil.RADIUS;
     }
 
     public static double getLongDiff(double lat, float distance) {

@@ -63,8 +63,7 @@ public class MyItemizedOverlay extends ItemizedOverlay<MyOverlayItem> {
 		averageLat = averageLat / items.size();
 		averageLon = averageLon / items.size();
 
-		GeoPoint geoPoint = new GeoPoint((int) averageLat, (int) averageLon);
-		return geoPoint;
+		return new GeoPoint((int) averageLat, (int) averageLon);
 	}
 
 	/**
