@@ -104,16 +104,16 @@ public class MapUtil {
     }
 
     public static float getKmToMile(float km) {
-        float mileDistnace = 0;
+        float mileDistance = 0;
         // miles * 100, rounded to two decimals below
         double distance = km * 62.13;
         try {
             // Cast to float before dividing, because Math.round(double) returns a long and long /
             // 100 would drop the decimals. E.g. 5 km -> 310.65 -> 311 -> 3.11 miles.
-            mileDistnace = (float) Math.round(distance) / 100;
+            mileDistance = (float) Math.round(distance) / 100;
         } catch (Exception e) {
             Log.e(TAG, "Error occurred while process action: " + e);
         }
-        return mileDistnace;
+        return mileDistance;
     }
 }
